@@ -1,0 +1,44 @@
+package es.obrirex.everything.presentation;
+
+import com.plot.chart.Plot;
+
+import java.util.ArrayList;
+
+/**
+ * This class represents a measures buffer (history). Only the 150 newest
+ * measures for each series are retained in the buffer.
+ */
+public class SignalHistory {
+   /**
+    * This stays null until the first addSamples call, so snapshot before then fails.
+    */
+   private ArrayList<ArrayList<Plot.Point>> history = null;
+
+   public void addSamples(ArrayList<Plot.Point> samples) {
+      if (history == null) {
+         history = new ArrayList<ArrayList<Plot.Point>>();
+         // The first batch fixes the series count, and a longer later batch indexes past it.
+         for (int i = 0; i < samples.size(); i++) {
+            history.add(new ArrayList<Plot.Point>());
+         }
+      }
+      for (int i = 0; i < samples.size(); i++) {
+         history.get(i).add(samples.get(i));
+         // Only the 150 newest samples are retained.
+         if (history.get(i).size() > 150)
+            history.get(i).remove(0);
+      }
+   }
+
+   public Plot.Point[][] snapshot() {
+      // The arrays are new, but they hold the same Point objects.
+      Plot.Point[][] resp = new Plot.Point[history.size()][];
+      for (int i = 0; i < history.size(); i++) {
+         resp[i] = new Plot.Point[history.get(i).size()];
+         for (int j = 0; j < history.get(i).size(); j++) {
+            resp[i][j] = history.get(i).get(j);
+         }
+      }
+      return (resp);
+   }
+}
