@@ -21,7 +21,7 @@ class SensorAdapter(context: Context, resource: Int, private val sensors: List<S
         val view = convertView ?: inflater.inflate(R.layout.sensor_list_item, parent, false)
 
         // Looked up by sensor type, so sensors sharing a type get the same label.
-        val sensorName = SensorNames.getSensorName(sensor.type)
+        val sensorName = SensorNames.instance.getSensorName(sensor.type)
         // A name that is empty or holds only spaces and control characters (code at most ' ')
         // falls back to Sensor.name.
         view.findViewById<TextView>(R.id.textViewSensorName).text =

@@ -67,7 +67,7 @@ object DeviceInfoCollector {
         profile.androidId          = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
         // Must run after androidId is assigned because it hashes that field. The hash is
         // uppercased with the device's default locale.
-        profile.androidIdMd5       = Md5Hasher.md5(profile.androidId).uppercase(Locale.getDefault())
+        profile.androidIdMd5       = Md5Hasher.INSTANCE.md5(profile.androidId).uppercase(Locale.getDefault())
         // Reads profile.androidId, so it must stay after that assignment. Today the id is the same
         // value as androidId.
         profile.id                 = deriveId(profile)
@@ -98,11 +98,11 @@ object DeviceInfoCollector {
         profile.heightPixels     = realMetrics.heightPixels
         profile.xdpi             = realMetrics.xdpi
         profile.ydpi             = realMetrics.ydpi
-        profile.widthIn          = ScreenMetrics.widthInches(realMetrics)
-        profile.heightIn         = ScreenMetrics.heightInches(realMetrics)
-        profile.widthDp          = ScreenMetrics.widthDp(realMetrics)
-        profile.heightDp         = ScreenMetrics.heightDp(realMetrics)
-        profile.aspectRatio      = ScreenMetrics.aspectRatio(realMetrics)
+        profile.widthIn          = ScreenMetrics.INSTANCE.widthInches(realMetrics)
+        profile.heightIn         = ScreenMetrics.INSTANCE.heightInches(realMetrics)
+        profile.widthDp          = ScreenMetrics.INSTANCE.widthDp(realMetrics)
+        profile.heightDp         = ScreenMetrics.INSTANCE.heightDp(realMetrics)
+        profile.aspectRatio      = ScreenMetrics.INSTANCE.aspectRatio(realMetrics)
 
         return profile
     }

@@ -20,7 +20,7 @@ public final class Md5Hasher {
         try {
             final MessageDigest instance = MessageDigest.getInstance("MD5");
             instance.reset();
-            final Charset charset = b.c.a_2.a;
+            final Charset charset = kotlin.text.Charsets.UTF_8;
             final byte[] bytes = plaintext.getBytes(charset);
             instance.update(bytes);
             final byte[] digest = instance.digest();

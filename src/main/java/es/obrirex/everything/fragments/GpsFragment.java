@@ -15,7 +15,7 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
-import android.support.v4.b.p;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,7 +41,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-public class GpsFragment extends p implements GpsStatus.Listener, LocationListener, View.OnClickListener {
+public class GpsFragment extends Fragment implements GpsStatus.Listener, LocationListener, View.OnClickListener {
     private com.google.android.gms.maps.c googleMap;
     private com.b.a.a_2 graphView;
     private ParameterAdapter infoAdapter;
@@ -80,7 +80,7 @@ public class GpsFragment extends p implements GpsStatus.Listener, LocationListen
     private GpsStatus getGpsStatus2() {
         GpsStatus btr = null;
         try {
-            LocationManager locationManager = (LocationManager) h().getSystemService(Context.LOCATION_SERVICE);
+            LocationManager locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
             btr = locationManager.getGpsStatus(null);
         } catch (Exception e) {
             e.printStackTrace();
@@ -143,7 +143,7 @@ public class GpsFragment extends p implements GpsStatus.Listener, LocationListen
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View rootView = null;
 
@@ -155,7 +155,7 @@ public class GpsFragment extends p implements GpsStatus.Listener, LocationListen
             buttonSatellites.setOnClickListener(this);
 
             LinearLayout linearLayout = (LinearLayout) rootView.findViewById(R.id.linearLayoutGpsSatellitesGraph);
-            graphView = new com.b.a.a_2(h(), "Satellites (SNR)");
+            graphView = new com.b.a.a_2(getActivity(), "Satellites (SNR)");
             graphView.setCustomLabelFormatter(new com.b.a.b_2() {
                 @Override
                 public String a(double value, boolean isValueX) {
@@ -176,6 +176,7 @@ public class GpsFragment extends p implements GpsStatus.Listener, LocationListen
 
             MapView mapView = (MapView) rootView.findViewById(R.id.mapview);
             mapView.a(savedInstanceState);
+            googleMap = mapView.getMap();
 
             GoogleMapOptions options = new GoogleMapOptions();
             options
@@ -186,7 +187,7 @@ public class GpsFragment extends p implements GpsStatus.Listener, LocationListen
             com.google.android.gms.maps.d.a(options);
 
             ListView listView = (ListView) rootView.findViewById(R.id.listViewGpsParameters);
-            infoAdapter = new ParameterAdapter(h(), R.layout.gps_list_item, new ArrayList<InfoItem>());
+            infoAdapter = new ParameterAdapter(getActivity(), R.layout.gps_list_item, new ArrayList<InfoItem>());
             listView.setAdapter(infoAdapter);
         } catch (Exception e) {
             e.printStackTrace();
@@ -218,10 +219,10 @@ public class GpsFragment extends p implements GpsStatus.Listener, LocationListen
     }
 
     @Override
-    public void a(final int permissionGroup,
+    public void onRequestPermissionsResult(final int permissionGroup,
                   final String[] paramss,
                   final int[] result) {
-        super.a(permissionGroup, paramss, result);
+        super.onRequestPermissionsResult(permissionGroup, paramss, result);
 
         Log.wtf("permission", "" + permissionGroup + " " + paramss + " " + result);
 
@@ -239,15 +240,15 @@ public class GpsFragment extends p implements GpsStatus.Listener, LocationListen
     /**
      * Runs the action at once when the permission is already held. Otherwise it asks with
      * permissionGroup as the request code, so the result callback picks the same action. Does
-     * nothing when h() returns null.
+     * nothing when getActivity() returns null.
      */
     public void requestPermission(final String paramString, final int permissionGroup) {
-        if (h() != null) {
-            if (android.support.v4.c.b_2.a(h(), paramString) != PackageManager.PERMISSION_GRANTED) {
-                if (a(paramString)) {
-                    a(new String[]{paramString}, permissionGroup);
+        if (getActivity() != null) {
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(getActivity(), paramString) != PackageManager.PERMISSION_GRANTED) {
+                if (shouldShowRequestPermissionRationale(paramString)) {
+                    requestPermissions(new String[]{paramString}, permissionGroup);
                 } else {
-                    a(new String[]{paramString}, permissionGroup);
+                    requestPermissions(new String[]{paramString}, permissionGroup);
                 }
             } else {
                 setLocationUpdates(permissionGroup);
@@ -257,9 +258,9 @@ public class GpsFragment extends p implements GpsStatus.Listener, LocationListen
 
     private void startLocationUpdates() {
         try {
-            if (h() != null) {
-                LocationManager locationManager = (LocationManager) h().getSystemService(Context.LOCATION_SERVICE);
-                int permission = android.support.v4.b.a_2.a(h(), ACCESS_FINE_LOCATION);
+            if (getActivity() != null) {
+                LocationManager locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
+                int permission = android.support.v4.app.ActivityCompat.checkSelfPermission(getActivity(), ACCESS_FINE_LOCATION);
                 if (permission == PackageManager.PERMISSION_GRANTED) {
                     // A zero interval and zero distance ask for every GPS update.
                     locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0L, 0, this);
@@ -277,9 +278,9 @@ public class GpsFragment extends p implements GpsStatus.Listener, LocationListen
     }
 
     private void stopLocationUpdates() {
-        if (h() != null) {
-            LocationManager locationManager = (LocationManager) h().getSystemService(Context.LOCATION_SERVICE);
-            int permission = android.support.v4.b.a_2.a(h(), ACCESS_FINE_LOCATION);
+        if (getActivity() != null) {
+            LocationManager locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
+            int permission = android.support.v4.app.ActivityCompat.checkSelfPermission(getActivity(), ACCESS_FINE_LOCATION);
             if (permission == PackageManager.PERMISSION_GRANTED) {
                 locationManager.removeUpdates(this);
                 if (googleMap != null) {
@@ -290,15 +291,15 @@ public class GpsFragment extends p implements GpsStatus.Listener, LocationListen
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onResume() {
+        super.onResume();
         // Code 0: updates start once permission is held.
         requestPermission(ACCESS_FINE_LOCATION, 0);
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void onPause() {
+        super.onPause();
         // Code 1: a grant received here stops updates rather than starting them.
         requestPermission(ACCESS_FINE_LOCATION, 1);
     }
@@ -317,7 +318,7 @@ public class GpsFragment extends p implements GpsStatus.Listener, LocationListen
     public void onProviderDisabled(String provider) {
 
         // Shown on every disable. It is not cancelable, so the user must pick Enable or Cancel.
-        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(h());
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
 
         alertDialogBuilder.setTitle("GPS disabled");
         alertDialogBuilder
@@ -325,7 +326,7 @@ public class GpsFragment extends p implements GpsStatus.Listener, LocationListen
                 .setCancelable(false)
                 .setPositiveButton("Enable",new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        if (h() != null) {
+                        if (getActivity() != null) {
                             Intent intent = new Intent(ACTION_LOCATION_SOURCE_SETTINGS);
                             startActivityForResult(intent, 3426);
                         }
@@ -350,16 +351,16 @@ public class GpsFragment extends p implements GpsStatus.Listener, LocationListen
                 // INVISIBLE keeps both panels' space in the layout. The button shows the icon of
                 // the mode it switches to.
                 if (viewMode == 0) {
-                    m().findViewById(R.id.linearLayoutGpsMap).setVisibility(View.VISIBLE);
-                    m().findViewById(R.id.linearLayoutGpsSatellites).setVisibility(View.INVISIBLE);
+                    getView().findViewById(R.id.linearLayoutGpsMap).setVisibility(View.VISIBLE);
+                    getView().findViewById(R.id.linearLayoutGpsSatellites).setVisibility(View.INVISIBLE);
                     viewMode = 1;
-                    btn = (ImageButton) m().findViewById(R.id.buttonChangeGpsViewMode);
+                    btn = (ImageButton) getView().findViewById(R.id.buttonChangeGpsViewMode);
                     btn.setImageResource(R.drawable.ic_satellites);
                 } else {
-                    m().findViewById(R.id.linearLayoutGpsMap).setVisibility(View.INVISIBLE);
-                    m().findViewById(R.id.linearLayoutGpsSatellites).setVisibility(View.VISIBLE);
+                    getView().findViewById(R.id.linearLayoutGpsMap).setVisibility(View.INVISIBLE);
+                    getView().findViewById(R.id.linearLayoutGpsSatellites).setVisibility(View.VISIBLE);
                     viewMode = 0;
-                    btn = (ImageButton) m().findViewById(R.id.buttonChangeGpsViewMode);
+                    btn = (ImageButton) getView().findViewById(R.id.buttonChangeGpsViewMode);
                     btn.setImageResource(R.drawable.ic_map);
                 }
                 break;

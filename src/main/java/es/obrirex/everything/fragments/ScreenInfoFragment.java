@@ -2,7 +2,7 @@ package es.obrirex.everything.fragments;
 
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.b.p;
+import android.support.v4.app.Fragment;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
@@ -23,7 +23,7 @@ import java.util.Locale;
 /**
  * Fragment de la informacion de pantalla
  */
-public class ScreenInfoFragment extends p implements AdapterView.OnItemClickListener {
+public class ScreenInfoFragment extends Fragment implements AdapterView.OnItemClickListener {
 
     /**
      * Static, so shared by all instances; onItemClick notifies whichever adapter was created last.
@@ -110,7 +110,7 @@ public class ScreenInfoFragment extends p implements AdapterView.OnItemClickList
      * @return vista correspondiente a la informacion sobre la pantalla
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.i("ScreenSectionFragment", "onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) - init");
         View rootView = inflater.inflate(R.layout.fragment_main_screen, container, false);
 
@@ -118,7 +118,7 @@ public class ScreenInfoFragment extends p implements AdapterView.OnItemClickList
 
         ArrayList<InfoItem> screenInfo = new ArrayList<>();
 
-        display = h().getWindowManager().getDefaultDisplay();
+        display = getActivity().getWindowManager().getDefaultDisplay();
         DisplayMetrics dm = new DisplayMetrics();
         DisplayMetrics realDm = new DisplayMetrics();
 
@@ -134,22 +134,22 @@ public class ScreenInfoFragment extends p implements AdapterView.OnItemClickList
 
         float diagonalSizeIn = diagonalInches(realDm.widthPixels, realDm.heightPixels, realDm.densityDpi);
 
-        screenInfo.add(new InfoItem(a(R.string.device_info_screen_size), formatFloat(diagonalSizeIn) + "\"", a(R.string.display_size)));
-        screenInfo.add(new InfoItem(a(R.string.device_info_density), formatFloat(realDm.density), a(R.string.display_density)));
-        screenInfo.add(new InfoItem(a(R.string.device_info_density_dpi), densityName(realDm.densityDpi), a(R.string.display_density_dpi)));
-        screenInfo.add(new InfoItem(a(R.string.device_info_scaled_density), formatFloat(realDm.scaledDensity), a(R.string.display_scaled_density)));
-        screenInfo.add(new InfoItem(a(R.string.device_info_width_px), realDm.widthPixels + "", a(R.string.display_width_pixels)));
-        screenInfo.add(new InfoItem(a(R.string.device_info_height_px), realDm.heightPixels + "", a(R.string.display_height_pixels)));
-        screenInfo.add(new InfoItem(a(R.string.device_info_xdpi), formatFloat(realDm.xdpi), a(R.string.display_xdpi)));
-        screenInfo.add(new InfoItem(a(R.string.device_info_ydpi), formatFloat(realDm.ydpi), a(R.string.display_ydpi)));
+        screenInfo.add(new InfoItem(getString(R.string.device_info_screen_size), formatFloat(diagonalSizeIn) + "\"", getString(R.string.display_size)));
+        screenInfo.add(new InfoItem(getString(R.string.device_info_density), formatFloat(realDm.density), getString(R.string.display_density)));
+        screenInfo.add(new InfoItem(getString(R.string.device_info_density_dpi), densityName(realDm.densityDpi), getString(R.string.display_density_dpi)));
+        screenInfo.add(new InfoItem(getString(R.string.device_info_scaled_density), formatFloat(realDm.scaledDensity), getString(R.string.display_scaled_density)));
+        screenInfo.add(new InfoItem(getString(R.string.device_info_width_px), realDm.widthPixels + "", getString(R.string.display_width_pixels)));
+        screenInfo.add(new InfoItem(getString(R.string.device_info_height_px), realDm.heightPixels + "", getString(R.string.display_height_pixels)));
+        screenInfo.add(new InfoItem(getString(R.string.device_info_xdpi), formatFloat(realDm.xdpi), getString(R.string.display_xdpi)));
+        screenInfo.add(new InfoItem(getString(R.string.device_info_ydpi), formatFloat(realDm.ydpi), getString(R.string.display_ydpi)));
         // These rows use the physical xdpi/ydpi through ScreenMetrics.
-        screenInfo.add(new InfoItem(a(R.string.device_info_width_in), formatFloat(ScreenMetrics.INSTANCE.widthInches(realDm)) + "\""));
-        screenInfo.add(new InfoItem(a(R.string.device_info_height_in), formatFloat(ScreenMetrics.INSTANCE.heightInches(realDm)) + "\""));
-        screenInfo.add(new InfoItem(a(R.string.device_info_width_dp), formatFloat(ScreenMetrics.INSTANCE.widthDp(realDm)) + "dp"));
-        screenInfo.add(new InfoItem(a(R.string.device_info_height_dp), formatFloat(ScreenMetrics.INSTANCE.heightDp(realDm)) + "dp"));
-        screenInfo.add(new InfoItem(a(R.string.device_info_aspect_ratio), formatFloat(ScreenMetrics.INSTANCE.aspectRatio(realDm))+""));
+        screenInfo.add(new InfoItem(getString(R.string.device_info_width_in), formatFloat(ScreenMetrics.INSTANCE.widthInches(realDm)) + "\""));
+        screenInfo.add(new InfoItem(getString(R.string.device_info_height_in), formatFloat(ScreenMetrics.INSTANCE.heightInches(realDm)) + "\""));
+        screenInfo.add(new InfoItem(getString(R.string.device_info_width_dp), formatFloat(ScreenMetrics.INSTANCE.widthDp(realDm)) + "dp"));
+        screenInfo.add(new InfoItem(getString(R.string.device_info_height_dp), formatFloat(ScreenMetrics.INSTANCE.heightDp(realDm)) + "dp"));
+        screenInfo.add(new InfoItem(getString(R.string.device_info_aspect_ratio), formatFloat(ScreenMetrics.INSTANCE.aspectRatio(realDm))+""));
 
-        adapter = new ParameterAdapter(h(), R.layout.gps_list_item, screenInfo);
+        adapter = new ParameterAdapter(getActivity(), R.layout.gps_list_item, screenInfo);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
         Log.i("ScreenSectionFragment", "onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) - end");

@@ -7,7 +7,7 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.os.Bundle;
-import android.support.v4.b.p;
+import android.support.v4.app.Fragment;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-public class SensorFragment extends p implements SensorEventListener, AdapterView.OnItemClickListener {
+public class SensorFragment extends Fragment implements SensorEventListener, AdapterView.OnItemClickListener {
     /**
      * Static, so shared by all instances and replaced on every view creation.
      */
@@ -71,12 +71,12 @@ public class SensorFragment extends p implements SensorEventListener, AdapterVie
     private LinearLayout graphContainer;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View rootView = null;
 
         rootView = inflater.inflate(R.layout.fragment_main_sensors, container, false);
-        setupSensorList(h(), rootView);
+        setupSensorList(getActivity(), rootView);
 
         return rootView;
     }
@@ -88,7 +88,7 @@ public class SensorFragment extends p implements SensorEventListener, AdapterVie
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Sensor sensor = (Sensor)parent.getItemAtPosition(position);
-        SensorManager sensorManager = (SensorManager) h().getSystemService(Context.SENSOR_SERVICE);
+        SensorManager sensorManager = (SensorManager) getActivity().getSystemService(Context.SENSOR_SERVICE);
         // Unregisters everything first so only the tapped sensor feeds the graph.
         sensorManager.unregisterListener(this);
         sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_UI);
@@ -96,12 +96,12 @@ public class SensorFragment extends p implements SensorEventListener, AdapterVie
         // A fresh history per selection, so readings from the previous sensor are not mixed in.
         sensorData = new SignalHistory();
         if (graphContainer != null) graphContainer.removeAllViews();
-        graph = new g(h(), sensor.getName());
+        graph = new g(getActivity(), sensor.getName());
         ViewGroup.LayoutParams params = graph.getLayoutParams();
         params.height = 250;
         int height = 180;
         // 180 dp in pixels, replacing the 250 set above; at density 3.0 this is 540.
-        height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, height, i().getDisplayMetrics());
+        height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, height, getResources().getDisplayMetrics());
         params.height = height;
         graph.requestLayout();
         graph.setCustomLabelFormatter(new com.b.a.b_2() {
@@ -152,7 +152,7 @@ public class SensorFragment extends p implements SensorEventListener, AdapterVie
             sensorEventSeries.add(point);
         }
 
-        sensorData.record(sensorEventSeries);
+        sensorData.addSamples(sensorEventSeries);
         graph.d();
         com.b.a.c.b_2[][] data = sensorData.snapshot();
         int changing = 0;

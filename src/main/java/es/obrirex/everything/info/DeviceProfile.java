@@ -1,6 +1,6 @@
 package es.obrirex.everything.info;
 
-import b.b.a.c;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Plain holder of device, build and screen values. Setters store what they are given. Nothing here
@@ -8,7 +8,7 @@ import b.b.a.c;
  */
 public final class DeviceProfile {
     /**
-     * Starts as an empty string rather than null. setId passes its value to c.b before storing it.
+     * Starts as an empty string rather than null. setId passes its value to the null check before storing it.
      */
     private String id = "";
 
@@ -245,15 +245,15 @@ public final class DeviceProfile {
 
 
     public final void setAndroidId(String androidId) {
-        // Only setId, setAndroidId and setAndroidIdMd5 pass through c.b. The other String setters
+        // Only setId, setAndroidId and setAndroidIdMd5 pass through the null check. The other String setters
         // store null as given.
-        c.b(androidId, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(androidId, "<set-?>");
         this.androidId = androidId;
     }
 
     public final void setAndroidIdMd5(String androidIdMd5) {
         // This value is kept separately from androidId. Setting one does not update the other.
-        c.b(androidIdMd5, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(androidIdMd5, "<set-?>");
         this.androidIdMd5 = androidIdMd5;
     }
 
@@ -334,7 +334,7 @@ public final class DeviceProfile {
     }
 
     public final void setId(String id) {
-        c.b(id, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(id, "<set-?>");
         this.id = id;
     }
 

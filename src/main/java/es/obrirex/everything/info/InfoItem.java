@@ -2,7 +2,7 @@ package es.obrirex.everything.info;
 
 import android.text.TextUtils;
 
-import b.b.a.c;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class InfoItem {
     private String name;
@@ -16,8 +16,8 @@ public final class InfoItem {
      * items.
      */
     public InfoItem(String name, String value) {
-        c.b(name, "name");
-        c.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(name, "name");
+        Intrinsics.checkParameterIsNotNull(value, "value");
 
         this.name = name;
         this.value = value;
@@ -26,9 +26,9 @@ public final class InfoItem {
     }
 
     public InfoItem(String name, String value, String help) {
-        c.b(name, "name");
-        c.b(value, "value");
-        c.b(help, "help");
+        Intrinsics.checkParameterIsNotNull(name, "name");
+        Intrinsics.checkParameterIsNotNull(value, "value");
+        Intrinsics.checkParameterIsNotNull(help, "help");
 
         this.name = name;
         this.value = value;

@@ -1,6 +1,6 @@
 package es.obrirex.everything.presentation;
 
-import com.plot.chart.Plot;
+import com.b.a.c;
 
 import java.util.ArrayList;
 
@@ -12,14 +12,14 @@ public class SignalHistory {
    /**
     * This stays null until the first addSamples call, so snapshot before then fails.
     */
-   private ArrayList<ArrayList<Plot.Point>> history = null;
+   private ArrayList<ArrayList<c.b_2>> history = null;
 
-   public void addSamples(ArrayList<Plot.Point> samples) {
+   public void addSamples(ArrayList<c.b_2> samples) {
       if (history == null) {
-         history = new ArrayList<ArrayList<Plot.Point>>();
+         history = new ArrayList<ArrayList<c.b_2>>();
          // The first batch fixes the series count, and a longer later batch indexes past it.
          for (int i = 0; i < samples.size(); i++) {
-            history.add(new ArrayList<Plot.Point>());
+            history.add(new ArrayList<c.b_2>());
          }
       }
       for (int i = 0; i < samples.size(); i++) {
@@ -30,11 +30,11 @@ public class SignalHistory {
       }
    }
 
-   public Plot.Point[][] snapshot() {
+   public c.b_2[][] snapshot() {
       // The arrays are new, but they hold the same Point objects.
-      Plot.Point[][] resp = new Plot.Point[history.size()][];
+      c.b_2[][] resp = new c.b_2[history.size()][];
       for (int i = 0; i < history.size(); i++) {
-         resp[i] = new Plot.Point[history.get(i).size()];
+         resp[i] = new c.b_2[history.get(i).size()];
          for (int j = 0; j < history.get(i).size(); j++) {
             resp[i][j] = history.get(i).get(j);
          }
