@@ -1,7 +1,10 @@
 package es.obrirex.everything;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.hardware.Sensor;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,9 +25,13 @@ public class StartApp {
         MainActivity activity = Device.start();
 
         for (int i = 0; i < 5; i++) {
-            TextView title = Device.title(Device.tab(activity, i));
-            System.out.println("tab " + (i + 1) + (title.getVisibility() == View.VISIBLE
-                    ? ": " + title.getText() + " (selected)" : ""));
+            View tab = Device.tab(activity, i);
+            ImageView icon = tab.findViewById(R.id.toolbarItemIcon);
+            TextView title = Device.title(tab);
+            System.out.println("tab " + (i + 1) + ": icon "
+                    + activity.getResources().getResourceEntryName(shadowOf(icon.getDrawable()).getCreatedFromResId())
+                    + (tab.getVisibility() != View.VISIBLE ? " (hidden)" : "")
+                    + (title.getVisibility() == View.VISIBLE ? ", title " + title.getText() : ""));
         }
         for (View row : Device.rows((ListView) activity.findViewById(R.id.listViewSensors))) {
             System.out.println("  " + Device.text(row, R.id.textViewSensorName));
