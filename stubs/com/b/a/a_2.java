@@ -32,7 +32,7 @@ public class a_2 extends c {
 
     @Override
     public void setCustomLabelFormatter(com.b.a.b_2 formatter) {
-        labels.setDynamicLabelFormatter(labels(formatter));
+        labels.setDynamicLabelFormatter(customLabels(formatter));
     }
 
     public void setGraphViewStyle(f style) {

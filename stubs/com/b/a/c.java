@@ -37,10 +37,10 @@ public abstract class c extends GraphView {
     }
 
     public void setCustomLabelFormatter(final com.b.a.b_2 formatter) {
-        getGridLabelRenderer().setLabelFormatter(labels(formatter));
+        getGridLabelRenderer().setLabelFormatter(customLabels(formatter));
     }
 
-    LabelFormatter labels(final com.b.a.b_2 formatter) {
+    LabelFormatter customLabels(final com.b.a.b_2 formatter) {
         return new DefaultLabelFormatter() {
             @Override
             public String formatLabel(double value, boolean isValueX) {
