@@ -163,14 +163,10 @@ class MainActivity : FragmentActivity(), View.OnClickListener, GoogleApiClient.O
     }
 
     override fun onConnectionFailed(connectionResult: ConnectionResult) {
-        TODO("not implemented")
+        Log.d("MainActivity", "onConnectionFailed: $connectionResult")
     }
 
     override fun onClick(v: View) {
-        // Alternates 0, 1, 0, ... so each reveal draws on the color layer that is not currently on
-        // top. It flips on every click, before the share and reselect returns.
-        selectedIndex = (selectedIndex + 1) % 2
-
         when (v) {
             shareTab -> {
                 val deviceInfo = DeviceInfoCollector.collectDeviceInfo(this)
@@ -221,6 +217,10 @@ class MainActivity : FragmentActivity(), View.OnClickListener, GoogleApiClient.O
         // top 0, bottom 56 and a tab at screen y 1800 give cy 1828.
         val cy = (v.top + v.bottom) / 2 + location[1]
 
+        // Alternates 0, 1, 0, ... so each reveal draws on the color layer that is not currently on
+        // top. The share and reselect returns above leave it as it is.
+        selectedIndex = (selectedIndex + 1) % 2
+
         // Reveal the view with animation
         val color = getSectionColor(v)
         revealView(colorViews?.get(selectedIndex), color, cx, cy)
@@ -255,7 +255,7 @@ class MainActivity : FragmentActivity(), View.OnClickListener, GoogleApiClient.O
                 tabLayout)
         gpsTab = createTabItem(R.drawable.ic_gps_fixed_white_24dp, R.string.title_section_gps,
                 tabLayout)
-        shareTab = createTabItem(R.drawable.ic_share_white_24dp, R.string.title_section_gps,
+        shareTab = createTabItem(R.drawable.ic_share_white_24dp, R.string.title_section_share,
                 tabLayout)
 
         // Hide GPS tab if the device has no GPS chip.

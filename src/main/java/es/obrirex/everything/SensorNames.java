@@ -35,7 +35,7 @@ public final class SensorNames {
             case (Sensor.TYPE_GAME_ROTATION_VECTOR):
                 return "Game Rotation Vector";
             case (Sensor.TYPE_GEOMAGNETIC_ROTATION_VECTOR):
-                return "Geometric Rotation Vector";
+                return "Geomagnetic Rotation Vector";
             case (Sensor.TYPE_GRAVITY):
                 return "Gravity";
             case (Sensor.TYPE_GYROSCOPE):

@@ -4,6 +4,7 @@ import static android.Manifest.permission.ACCESS_FINE_LOCATION;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,7 +61,7 @@ public class GpsFragmentTest {
     }
 
     /** Opens the GPS tab and answers its permission request. */
-    private void openGps(int answer) {
+    private ShadowActivity.PermissionsRequest openGps(int answer) {
         Device.play(true);
         activity = Device.start();
         Device.tap(Device.tab(activity, 3));
@@ -72,6 +73,7 @@ public class GpsFragmentTest {
             shadowOf(activity.getApplication()).grantPermissions(ACCESS_FINE_LOCATION);
         }
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{answer});
+        return request;
     }
 
     private static Location fix(double latitude, double longitude) {
@@ -123,9 +125,11 @@ public class GpsFragmentTest {
     }
 
     @Test
-    public void deniedPermissionStartsNoUpdates() {
-        openGps(PackageManager.PERMISSION_DENIED);
+    public void deniedPermissionStartsNoUpdatesNorIsAskedAgainOnLeaving() {
+        ShadowActivity.PermissionsRequest request = openGps(PackageManager.PERMISSION_DENIED);
         assertTrue(locationManager().getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isEmpty());
+        Device.tap(Device.tab(activity, 0));
+        assertSame(request, shadowOf(activity).getLastRequestedPermission());
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.widget.ImageView;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.appinvite.AppInviteReferral;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.firebase.database.FirebaseDatabase;
 
 import es.obrirex.everything.deviceinfo.DeviceInfoCollector;
@@ -47,6 +48,12 @@ public class MainActivityTest {
         View top = layers.getChildAt(layers.getChildCount() - 1);
         assertEquals(View.VISIBLE, top.getVisibility());
         return ((ColorDrawable) top.getBackground()).getColor();
+    }
+
+    /** The colour of the layer under the top one, which a reveal draws over. */
+    private static int coveredColor(MainActivity activity) {
+        ViewGroup layers = (ViewGroup) activity.findViewById(R.id.colorView0).getParent();
+        return ((ColorDrawable) layers.getChildAt(layers.getChildCount() - 2).getBackground()).getColor();
     }
 
     private static int color(int id) {
@@ -131,6 +138,10 @@ public class MainActivityTest {
         Device.tap(Device.tab(activity, 1));
         assertSame(system, shown(activity));
         assertEquals(color(R.color.section_system_background), shownColor(activity));
+
+        Device.tap(Device.tab(activity, 2));
+        assertEquals(color(R.color.section_screen_background), shownColor(activity));
+        assertEquals(color(R.color.section_system_background), coveredColor(activity));
     }
 
     @Test
@@ -154,7 +165,7 @@ public class MainActivityTest {
     @Test
     public void startLogsThePendingInvitation() {
         Device.play(true);
-        Device.start();
+        Device.start().onConnectionFailed(new ConnectionResult());
         assertTrue(log("MainActivity").contains("getInvitation: no deep link found."));
 
         ShadowLog.clear();

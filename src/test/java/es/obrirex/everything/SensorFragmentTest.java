@@ -20,6 +20,7 @@ import com.jjoe64.graphview.series.DataPointInterface;
 import com.jjoe64.graphview.series.Series;
 
 import es.obrirex.everything.fragments.SensorFragment;
+import es.obrirex.everything.presentation.SignalHistory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,7 +60,9 @@ public class SensorFragmentTest {
     }
 
     @Test
-    public void tappedSensorDrawsItsNewestReadingsInItsRow() {
+    public void tappedSensorDrawsItsNewestReadingsInItsRowUntilTheScreenIsLeft() {
+        assertEquals(0, new SignalHistory().snapshot().length);
+
         List<Sensor> sensors = Device.play(true, Sensor.TYPE_ACCELEROMETER, Sensor.TYPE_GYROSCOPE);
         MainActivity activity = Device.start();
         SensorFragment fragment = (SensorFragment) activity.getSupportFragmentManager()
@@ -97,5 +100,8 @@ public class SensorFragmentTest {
         assertEquals("-2.3 s", labels.formatLabel(now - 2300, true));
         assertEquals("0 s", labels.formatLabel(now - 40, true));
         assertEquals("1,234.50", labels.formatLabel(1234.5, false));
+
+        Device.tap(Device.tab(activity, 1));
+        assertFalse(sensorManager.hasListener(fragment, sensors.get(1)));
     }
 }

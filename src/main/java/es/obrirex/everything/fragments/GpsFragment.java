@@ -286,6 +286,11 @@ public class GpsFragment extends Fragment implements GpsStatus.Listener, Locatio
                 if (googleMap != null) {
                     googleMap.a(false);
                 }
+                try {
+                    locationManager.removeGpsStatusListener(this);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         }
     }
@@ -300,8 +305,8 @@ public class GpsFragment extends Fragment implements GpsStatus.Listener, Locatio
     @Override
     public void onPause() {
         super.onPause();
-        // Code 1: a grant received here stops updates rather than starting them.
-        requestPermission(ACCESS_FINE_LOCATION, 1);
+        // Stops updates without asking for the permission again.
+        stopLocationUpdates();
     }
 
     @Override

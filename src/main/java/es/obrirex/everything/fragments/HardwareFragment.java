@@ -22,10 +22,9 @@ import java.util.ArrayList;
 public class HardwareFragment extends Fragment implements AdapterView.OnItemClickListener {
 
     /**
-     * Static, so every instance shares one adapter. Each view build replaces it, and onItemClick
-     * notifies whichever adapter was set last.
+     * Each view build replaces it, and onItemClick notifies this instance's adapter.
      */
-    private static ParameterAdapter adapter;
+    private ParameterAdapter adapter;
 
     public static HardwareFragment newInstance() {
 

@@ -26,10 +26,11 @@ import java.util.Locale;
 public class ScreenInfoFragment extends Fragment implements AdapterView.OnItemClickListener {
 
     /**
-     * Static, so shared by all instances; onItemClick notifies whichever adapter was created last.
+     * The display is static, so shared by all instances; the adapter is this instance's, so
+     * onItemClick notifies the adapter of the list that was tapped.
      */
     private static Display display;
-    private static ParameterAdapter adapter;
+    private ParameterAdapter adapter;
 
     /**
      * Calcula el tamaño diagonal en pulgadas dada la altura y anchura en pixels y la densidad en pixels por pulgada

@@ -136,6 +136,13 @@ public class SensorFragment extends Fragment implements SensorEventListener, Ada
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Stops the tapped sensor along with the graph that it feeds.
+        ((SensorManager) getActivity().getSystemService(Context.SENSOR_SERVICE)).unregisterListener(this);
+    }
+
+    @Override
     public void onSensorChanged(SensorEvent event) {
         String text = "";
         for (float reading : event.values) {

@@ -10,7 +10,7 @@ import java.util.ArrayList;
  */
 public class SignalHistory {
    /**
-    * This stays null until the first addSamples call, so snapshot before then fails.
+    * This stays null until the first addSamples call, and snapshot gives no series before then.
     */
    private ArrayList<ArrayList<c.b_2>> history = null;
 
@@ -31,6 +31,7 @@ public class SignalHistory {
    }
 
    public c.b_2[][] snapshot() {
+      if (history == null) return new c.b_2[0][];
       // The arrays are new, but they hold the same Point objects.
       c.b_2[][] resp = new c.b_2[history.size()][];
       for (int i = 0; i < history.size(); i++) {
