@@ -1,5 +1,5 @@
 // Plain stand-in for the map (a renderer), under the shrunk names that the app calls: it keeps its
-// camera's place and zoom and whether the my-location layer is on, and draws nothing.
+// camera's place and zoom, and draws nothing.
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.LatLng;
@@ -7,11 +7,9 @@ import com.google.android.gms.maps.model.LatLng;
 public class c {
     private LatLng target;
     private float zoom;
-    private boolean myLocationEnabled;
 
-    /** Turns the my-location layer on or off. */
+    /** Turns the my-location layer on or off; there is no layer to draw. */
     public void a(boolean enabled) {
-        myLocationEnabled = enabled;
     }
 
     /** Moves the camera. */
@@ -26,9 +24,5 @@ public class c {
 
     public float getZoom() {
         return zoom;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 }
