@@ -143,21 +143,11 @@ public class GpsFragmentTest {
     @Test
     public void statusEventDrawsSkyViewAndSnrBars() {
         openGps(PackageManager.PERMISSION_GRANTED);
-        // Played as Android does for apps that target 30 or lower: GpsStatus answers from the
-        // latest GNSS status.
-        Compatibility.setOverrides(new Compatibility.ChangeConfig(Collections.emptySet(),
-                Collections.singleton(144027538L)));
-        try {
-            GnssStatus status = new GnssStatus.Builder()
-                    .addSatellite(GnssStatus.CONSTELLATION_GPS, 3, 5f, 80f, 10f, true, true, true, false, 0, false, 0)
-                    .addSatellite(GnssStatus.CONSTELLATION_GPS, 7, 25f, 45f, 90f, true, true, true, false, 0, false, 0)
-                    .addSatellite(GnssStatus.CONSTELLATION_GPS, 12, 45f, 10f, 200f, true, true, false, false, 0, false, 0)
-                    .build();
-            ReflectionHelpers.setStaticField(gpsStatusTransport(), "sGnssStatus", status);
-            fragment.onGpsStatusChanged(GpsStatus.GPS_EVENT_SATELLITE_STATUS);
-        } finally {
-            Compatibility.clearOverrides();
-        }
+        playStatus(new GnssStatus.Builder()
+                .addSatellite(GnssStatus.CONSTELLATION_GPS, 3, 5f, 80f, 10f, true, true, true, false, 0, false, 0)
+                .addSatellite(GnssStatus.CONSTELLATION_GPS, 7, 25f, 45f, 90f, true, true, true, false, 0, false, 0)
+                .addSatellite(GnssStatus.CONSTELLATION_GPS, 12, 45f, 10f, 200f, true, true, false, false, 0, false, 0)
+                .build());
 
         Canvas sky = new Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888));
         activity.findViewById(R.id.gpsSatellitesView1).draw(sky);
@@ -181,6 +171,30 @@ public class GpsFragmentTest {
         assertTrue(bars.isDrawValuesOnTop());
         assertEquals(0, graph.getViewport().getMinY(false), 0);
         assertEquals(60, graph.getViewport().getMaxY(false), 0);
+    }
+
+    @Test
+    public void singleSatelliteGetsOneBar() {
+        openGps(PackageManager.PERMISSION_GRANTED);
+        playStatus(new GnssStatus.Builder()
+                .addSatellite(GnssStatus.CONSTELLATION_GPS, 3, 30f, 80f, 10f, true, true, true, false, 0, false, 0)
+                .build());
+        GraphView graph = (GraphView) ((ViewGroup) activity.findViewById(R.id.linearLayoutGpsSatellitesGraph)).getChildAt(0);
+        Iterator<?> points = ((BarGraphSeries<?>) graph.getSeries().get(0)).getValues(0, 2);
+        assertEquals(30, ((DataPointInterface) points.next()).getY(), 0);
+        assertFalse(points.hasNext());
+    }
+
+    /** Played as Android does for apps that target 30 or lower: GpsStatus answers from the latest GNSS status. */
+    private void playStatus(GnssStatus status) {
+        Compatibility.setOverrides(new Compatibility.ChangeConfig(Collections.emptySet(),
+                Collections.singleton(144027538L)));
+        try {
+            ReflectionHelpers.setStaticField(gpsStatusTransport(), "sGnssStatus", status);
+            fragment.onGpsStatusChanged(GpsStatus.GPS_EVENT_SATELLITE_STATUS);
+        } finally {
+            Compatibility.clearOverrides();
+        }
     }
 
     private static Class<?> gpsStatusTransport() {

@@ -24,12 +24,15 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.b.a.e;
-import com.b.a.f;
-import com.b.a.h;
 import com.google.android.gms.maps.GoogleMapOptions;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
+import com.jjoe64.graphview.DefaultLabelFormatter;
+import com.jjoe64.graphview.GraphView;
+import com.jjoe64.graphview.ValueDependentColor;
+import com.jjoe64.graphview.helper.StaticLabelsFormatter;
+import com.jjoe64.graphview.series.BarGraphSeries;
+import com.jjoe64.graphview.series.DataPoint;
 
 import es.obrirex.everything.R;
 import es.obrirex.everything.adapters.ParameterAdapter;
@@ -43,7 +46,11 @@ import java.util.Date;
 
 public class GpsFragment extends Fragment implements GpsStatus.Listener, LocationListener, View.OnClickListener {
     private com.google.android.gms.maps.c googleMap;
-    private com.b.a.a_2 graphView;
+    private GraphView graphView;
+    /**
+     * The bar graph's labels: the static ones that updateGraph sets, else the custom ones.
+     */
+    private StaticLabelsFormatter graphLabels;
     private ParameterAdapter infoAdapter;
     private GpsSatellitesView satellitesView;
     /**
@@ -103,43 +110,43 @@ public class GpsFragment extends Fragment implements GpsStatus.Listener, Locatio
         satellitesView.setSatellites(satellites);
         satellitesView.invalidate();
 
-        graphView.d();
-        com.b.a.c.b_2[] series = new com.b.a.c.b_2[satellites.size()];
+        graphView.removeAllSeries();
+        DataPoint[] series = new DataPoint[satellites.size()];
 
         for (int i = 0; i < satellites.size(); i++) {
             GpsSatellite satellite = satellites.get(i);
 
             double value = satellite.getSnr();
             // X positions start at 1 to line up with the labels built below.
-            series[i] = new com.b.a.c.b_2(i + 1, value);
+            series[i] = new DataPoint(i + 1, value);
         }
 
-        e.a_2 style = new e.a_2(Color.BLUE, 2);
-        style.a( new h() {
+        BarGraphSeries<DataPoint> newSeries = new BarGraphSeries<>(series);
+        newSeries.setValueDependentColor(new ValueDependentColor<DataPoint>() {
             @Override
-            public int a(com.b.a.d value) {
+            public int get(DataPoint value) {
                 // SNR is split into bands of 6.25. SNR 25 gives index 4, and SNR 60 gives 9, which
                 // is clamped to 7.
-                int colorIndex = (int)(value.b()/50*8);
+                int colorIndex = (int)(value.getY()/50*8);
                 if (colorIndex > 7) colorIndex = 7;
                 return satelliteColors[colorIndex];
             }
         });
-        e newSeries = new e("Description", style, series);
 
-        graphView.a(newSeries);
+        graphView.addSeries(newSeries);
         // Blank vertical labels; values are drawn on top of each bar instead.
         String[] vertical = new String[3];
         vertical[0] = "";
         vertical[1] = "";
         vertical[2] = "";
-        graphView.setVerticalLabels(vertical);
-        graphView.setDrawValuesOnTop(true);
+        graphLabels.setVerticalLabels(vertical);
+        newSeries.setDrawValuesOnTop(true);
         String[] horizontal = new String[series.length];
         for (int i = 0; i < series.length; i++) {
             horizontal[i] = ""+(i+1);
         }
-        graphView.setHorizontalLabels(horizontal);
+        // Static labels take two at least; with fewer bars the custom ones stand.
+        graphLabels.setHorizontalLabels(horizontal.length > 1 ? horizontal : null);
     }
 
     @Override
@@ -155,23 +162,23 @@ public class GpsFragment extends Fragment implements GpsStatus.Listener, Locatio
             buttonSatellites.setOnClickListener(this);
 
             LinearLayout linearLayout = (LinearLayout) rootView.findViewById(R.id.linearLayoutGpsSatellitesGraph);
-            graphView = new com.b.a.a_2(getActivity(), "Satellites (SNR)");
-            graphView.setCustomLabelFormatter(new com.b.a.b_2() {
+            graphView = new GraphView(getActivity());
+            graphView.setTitle("Satellites (SNR)");
+            graphLabels = new StaticLabelsFormatter(graphView, new DefaultLabelFormatter() {
                 @Override
-                public String a(double value, boolean isValueX) {
-                    // No text for X; Y values are rounded to whole numbers.
-                    return isValueX ? null : (""+Math.round(value));
+                public String formatLabel(double value, boolean isValueX) {
+                    // Default text for X; Y values are rounded to whole numbers.
+                    return isValueX ? super.formatLabel(value, isValueX) : (""+Math.round(value));
                 }
             });
+            graphView.getGridLabelRenderer().setLabelFormatter(graphLabels);
 
             satellitesView = (GpsSatellitesView) rootView.findViewById(R.id.gpsSatellitesView1);
             linearLayout.addView(graphView);
 
-            f graphViewStyle = new f();
-
-            graphView.setGraphViewStyle(graphViewStyle);
-            graphView.setManualYAxis(true);
-            graphView.a(60.0, 0.0);
+            graphView.getViewport().setYAxisBoundsManual(true);
+            graphView.getViewport().setMaxY(60.0);
+            graphView.getViewport().setMinY(0.0);
             updateGraph();
 
             MapView mapView = (MapView) rootView.findViewById(R.id.mapview);

@@ -16,8 +16,10 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.b.a.e;
-import com.b.a.g;
+import com.jjoe64.graphview.DefaultLabelFormatter;
+import com.jjoe64.graphview.GraphView;
+import com.jjoe64.graphview.series.DataPoint;
+import com.jjoe64.graphview.series.LineGraphSeries;
 
 import es.obrirex.everything.R;
 import es.obrirex.everything.adapters.SensorAdapter;
@@ -66,7 +68,7 @@ public class SensorFragment extends Fragment implements SensorEventListener, Ada
         listView.setOnItemClickListener(this);
     }
 
-    private g graph;
+    private GraphView graph;
     private SignalHistory sensorData;
     private LinearLayout graphContainer;
 
@@ -96,7 +98,9 @@ public class SensorFragment extends Fragment implements SensorEventListener, Ada
         // A fresh history per selection, so readings from the previous sensor are not mixed in.
         sensorData = new SignalHistory();
         if (graphContainer != null) graphContainer.removeAllViews();
-        graph = new g(getActivity(), sensor.getName());
+        graph = new GraphView(getActivity());
+        graph.setTitle(sensor.getName());
+        graph.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         ViewGroup.LayoutParams params = graph.getLayoutParams();
         params.height = 250;
         int height = 180;
@@ -104,9 +108,9 @@ public class SensorFragment extends Fragment implements SensorEventListener, Ada
         height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, height, getResources().getDisplayMetrics());
         params.height = height;
         graph.requestLayout();
-        graph.setCustomLabelFormatter(new com.b.a.b_2() {
+        graph.getGridLabelRenderer().setLabelFormatter(new DefaultLabelFormatter() {
             @Override
-            public String a(double value, boolean isValueX) {
+            public String formatLabel(double value, boolean isValueX) {
                 String label;
                 // Points are stamped with wall-clock time when built, so X labels show seconds
                 // before now.
@@ -149,25 +153,26 @@ public class SensorFragment extends Fragment implements SensorEventListener, Ada
             text += reading+", ";
         }
 
-        ArrayList<com.b.a.c.b_2> sensorEventSeries = new ArrayList<>();
+        ArrayList<DataPoint> sensorEventSeries = new ArrayList<>();
 
         // One point per value in event.values, each stamped with the time it is built; a
         // three-axis sensor yields three points.
         for (float reading : event.values) {
             double timeInMillis = new Date().getTime();
-            com.b.a.c.b_2 point = new com.b.a.c.b_2(timeInMillis, reading);
+            DataPoint point = new DataPoint(timeInMillis, reading);
             sensorEventSeries.add(point);
         }
 
         sensorData.addSamples(sensorEventSeries);
-        graph.d();
-        com.b.a.c.b_2[][] data = sensorData.snapshot();
+        graph.removeAllSeries();
+        DataPoint[][] data = sensorData.snapshot();
         int changing = 0;
         // Each series from the snapshot is redrawn in the colour for its index.
-        for (com.b.a.c.b_2[] series : data) {
-            e.a_2 style = new e.a_2(graphColors[changing%graphColors.length], 2);
-            e newSeries = new e("Description", style, series);
-            graph.a(newSeries);
+        for (DataPoint[] series : data) {
+            LineGraphSeries<DataPoint> newSeries = new LineGraphSeries<>(series);
+            newSeries.setColor(graphColors[changing%graphColors.length]);
+            newSeries.setThickness(2);
+            graph.addSeries(newSeries);
             changing++;
         }
     }

@@ -1,6 +1,6 @@
 package es.obrirex.everything.presentation;
 
-import com.b.a.c;
+import com.jjoe64.graphview.series.DataPoint;
 
 import java.util.ArrayList;
 
@@ -12,14 +12,14 @@ public class SignalHistory {
    /**
     * This stays null until the first addSamples call, and snapshot gives no series before then.
     */
-   private ArrayList<ArrayList<c.b_2>> history = null;
+   private ArrayList<ArrayList<DataPoint>> history = null;
 
-   public void addSamples(ArrayList<c.b_2> samples) {
+   public void addSamples(ArrayList<DataPoint> samples) {
       if (history == null) {
-         history = new ArrayList<ArrayList<c.b_2>>();
+         history = new ArrayList<ArrayList<DataPoint>>();
          // The first batch fixes the series count, and a longer later batch indexes past it.
          for (int i = 0; i < samples.size(); i++) {
-            history.add(new ArrayList<c.b_2>());
+            history.add(new ArrayList<DataPoint>());
          }
       }
       for (int i = 0; i < samples.size(); i++) {
@@ -30,12 +30,12 @@ public class SignalHistory {
       }
    }
 
-   public c.b_2[][] snapshot() {
-      if (history == null) return new c.b_2[0][];
+   public DataPoint[][] snapshot() {
+      if (history == null) return new DataPoint[0][];
       // The arrays are new, but they hold the same Point objects.
-      c.b_2[][] resp = new c.b_2[history.size()][];
+      DataPoint[][] resp = new DataPoint[history.size()][];
       for (int i = 0; i < history.size(); i++) {
-         resp[i] = new c.b_2[history.get(i).size()];
+         resp[i] = new DataPoint[history.get(i).size()];
          for (int j = 0; j < history.get(i).size(); j++) {
             resp[i][j] = history.get(i).get(j);
          }
