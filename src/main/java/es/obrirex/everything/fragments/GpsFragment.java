@@ -24,6 +24,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.crashlytics.android.Crashlytics;
 import com.google.android.gms.maps.GoogleMapOptions;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
@@ -280,7 +281,7 @@ public class GpsFragment extends Fragment implements GpsStatus.Listener, Locatio
             }
         } catch (Exception e) {
             e.printStackTrace();
-            com.a.a.a_2.a(e);
+            Crashlytics.logException(e);
         }
     }
 
