@@ -25,6 +25,7 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ListView;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.jjoe64.graphview.GraphView;
 import com.jjoe64.graphview.series.BarGraphSeries;
@@ -112,7 +113,7 @@ public class GpsFragmentTest {
         expected.put("Last fix", new SimpleDateFormat("H:mm:ss").format(new Date(1700000000000L)));
         assertEquals(expected, rows());
 
-        com.google.android.gms.maps.c map = ((MapView) activity.findViewById(R.id.mapview)).getMap();
+        GoogleMap map = ((MapView) activity.findViewById(R.id.mapview)).getMap();
         assertEquals(40.4167754, map.getTarget().latitude, 0);
         assertEquals(14f, map.getZoom(), 0);
         locationManager().simulateLocation(fix(41.0, 2.0));

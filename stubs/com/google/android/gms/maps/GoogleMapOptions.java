@@ -1,9 +1,9 @@
-// Plain stand-in for a map's options (map type, controls), under the shrunk names that the app
+// Plain stand-in for a map's options: the map type and three switches whose shrunk names the app
 // calls; nothing is drawn, so none of them has an effect.
 package com.google.android.gms.maps;
 
 public class GoogleMapOptions {
-    public GoogleMapOptions a(int mapType) {
+    public GoogleMapOptions mapType(int mapType) {
         return this;
     }
 

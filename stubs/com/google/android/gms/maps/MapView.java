@@ -7,17 +7,16 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class MapView extends View {
-    private final c map = new c();
+    private final GoogleMap map = new GoogleMap();
 
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    /** Called from the fragment's onCreateView. */
-    public void a(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
     }
 
-    public c getMap() {
+    public GoogleMap getMap() {
         return map;
     }
 }

@@ -25,7 +25,10 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.crashlytics.android.Crashlytics;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.GoogleMapOptions;
+import com.google.android.gms.maps.MapFragment;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
 import com.jjoe64.graphview.DefaultLabelFormatter;
@@ -46,7 +49,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 public class GpsFragment extends Fragment implements GpsStatus.Listener, LocationListener, View.OnClickListener {
-    private com.google.android.gms.maps.c googleMap;
+    private GoogleMap googleMap;
     private GraphView graphView;
     /**
      * The bar graph's labels: the static ones that updateGraph sets, else the custom ones.
@@ -183,16 +186,16 @@ public class GpsFragment extends Fragment implements GpsStatus.Listener, Locatio
             updateGraph();
 
             MapView mapView = (MapView) rootView.findViewById(R.id.mapview);
-            mapView.a(savedInstanceState);
+            mapView.onCreate(savedInstanceState);
             googleMap = mapView.getMap();
 
             GoogleMapOptions options = new GoogleMapOptions();
             options
-                    .a(2)
+                    .mapType(2)
                     .d(true)
                     .h(false)
                     .g(false);
-            com.google.android.gms.maps.d.a(options);
+            MapFragment.newInstance(options);
 
             ListView listView = (ListView) rootView.findViewById(R.id.listViewGpsParameters);
             infoAdapter = new ParameterAdapter(getActivity(), R.layout.gps_list_item, new ArrayList<InfoItem>());
@@ -274,7 +277,7 @@ public class GpsFragment extends Fragment implements GpsStatus.Listener, Locatio
                     locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0L, 0, this);
                     locationManager.addGpsStatusListener(this);
                     if (googleMap != null) {
-                        googleMap.a(true);
+                        googleMap.setMyLocationEnabled(true);
                     }
                     firstFix = true;
                 }
@@ -292,7 +295,7 @@ public class GpsFragment extends Fragment implements GpsStatus.Listener, Locatio
             if (permission == PackageManager.PERMISSION_GRANTED) {
                 locationManager.removeUpdates(this);
                 if (googleMap != null) {
-                    googleMap.a(false);
+                    googleMap.setMyLocationEnabled(false);
                 }
                 try {
                     locationManager.removeGpsStatusListener(this);
@@ -417,7 +420,7 @@ public class GpsFragment extends Fragment implements GpsStatus.Listener, Locatio
         // not move it.
         if (firstFix) {
             if (googleMap != null) {
-                googleMap.a(com.google.android.gms.maps.b_2.a(new LatLng(location.getLatitude(), location.getLongitude()), 14.0f));
+                googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), 14.0f));
             }
             firstFix = false;
         }

@@ -1,19 +1,17 @@
-// Plain stand-in for the map (a renderer), under the shrunk names that the app calls: it keeps its
-// camera's place and zoom, and draws nothing.
+// Plain stand-in for the map (a renderer): it keeps its camera's place and zoom, and draws nothing.
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.LatLng;
 
-public class c {
+public class GoogleMap {
     private LatLng target;
     private float zoom;
 
     /** Turns the my-location layer on or off; there is no layer to draw. */
-    public void a(boolean enabled) {
+    public void setMyLocationEnabled(boolean enabled) {
     }
 
-    /** Moves the camera. */
-    public void a(b_2 update) {
+    public void moveCamera(CameraUpdate update) {
         target = update.target;
         zoom = update.zoom;
     }
