@@ -285,7 +285,7 @@ class MainActivity : FragmentActivity(), View.OnClickListener, GoogleApiClient.O
         // Pad the fragment container by the ad margin
         val adContainerTopPadding = resources.getDimensionPixelSize(R.dimen.ad_view_margin_top)
         val adSize = AdSize.g
-        val adSizeHeight = adSize.a(this)
+        val adSizeHeight = adSize.getHeightInPixels(this)
         val adContainerBottomPadding = resources.getDimensionPixelSize(R.dimen.ad_view_margin_bottom)
         // Only top padding is set here.
         fragmentContainer0.setPadding(0, adContainerTopPadding, 0, 0)
@@ -313,7 +313,7 @@ class MainActivity : FragmentActivity(), View.OnClickListener, GoogleApiClient.O
                         if (result.status.isSuccess) {
                             // The third argument false to getInvitation means a found deep link is
                             // only logged here, not launched.
-                            val invitationId = AppInviteReferral.b(result.invitationIntent)
+                            val invitationId = AppInviteReferral.getInvitationId(result.invitationIntent)
                             Log.d("MainActivity", "getInvitation: $invitationId")
                         } else {
                             Log.d("MainActivity", "getInvitation: no deep link found.")

@@ -15,8 +15,7 @@ public class AdSize {
         this.height = height;
     }
 
-    /** The height in pixels. */
-    public int a(Context context) {
+    public int getHeightInPixels(Context context) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, height,
                 context.getResources().getDisplayMetrics());
     }

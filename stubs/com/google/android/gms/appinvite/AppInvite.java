@@ -16,7 +16,7 @@ public class AppInvite {
         public static PendingResult<AppInviteInvitationResult> getInvitation(GoogleApiClient client,
                 Activity activity, boolean autoLaunchDeepLink) {
             Intent intent = activity.getIntent();
-            boolean found = intent != null && AppInviteReferral.b(intent) != null;
+            boolean found = intent != null && AppInviteReferral.getInvitationId(intent) != null;
             return new PendingResult<>(new AppInviteInvitationResult(new Status(found),
                     found ? intent : null));
         }

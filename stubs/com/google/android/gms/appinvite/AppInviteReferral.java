@@ -8,7 +8,7 @@ public class AppInviteReferral {
     public static final String EXTRA_INVITATION_ID = "invitation_id";
 
     /** The invitation's id, or null when the intent carries none. */
-    public static String b(Intent intent) {
+    public static String getInvitationId(Intent intent) {
         return intent.getStringExtra(EXTRA_INVITATION_ID);
     }
 }
