@@ -15,7 +15,9 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -88,15 +90,15 @@ public class GpsFragment extends Fragment implements GpsStatus.Listener, Locatio
     /**
      * Returns null when the lookup throws, so callers must handle null.
      */
-    private GpsStatus getGpsStatus2() {
-        GpsStatus btr = null;
+    private GpsStatus getGpsStatus() {
+        GpsStatus status = null;
         try {
             LocationManager locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
-            btr = locationManager.getGpsStatus(null);
+            status = locationManager.getGpsStatus(null);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return btr;
+        return status;
     }
 
     /**
@@ -105,8 +107,8 @@ public class GpsFragment extends Fragment implements GpsStatus.Listener, Locatio
      */
     private void updateGraph() {
         ArrayList<GpsSatellite> satellites = new ArrayList<>();
-        GpsStatus status = getGpsStatus2();
-        if (getGpsStatus2() != null) {
+        GpsStatus status = getGpsStatus();
+        if (status != null) {
             for (GpsSatellite satellite : status.getSatellites()) {
                 satellites.add(satellite);
             }
@@ -218,8 +220,8 @@ public class GpsFragment extends Fragment implements GpsStatus.Listener, Locatio
      * Permission request codes double as actions: 0 starts updates, 1 stops them, and other codes
      * do nothing.
      */
-    private void setLocationUpdates(int permissionIndex) {
-        switch(permissionIndex) {
+    private void setLocationUpdates(int requestCode) {
+        switch(requestCode) {
             case 0:
                 startLocationUpdates();
                 break;
@@ -230,12 +232,12 @@ public class GpsFragment extends Fragment implements GpsStatus.Listener, Locatio
     }
 
     @Override
-    public void onRequestPermissionsResult(final int permissionGroup,
-                  final String[] paramss,
+    public void onRequestPermissionsResult(final int requestCode,
+                  final String[] permissions,
                   final int[] result) {
-        super.onRequestPermissionsResult(permissionGroup, paramss, result);
+        super.onRequestPermissionsResult(requestCode, permissions, result);
 
-        Log.wtf("permission", "" + permissionGroup + " " + paramss + " " + result);
+        Log.wtf("permission", "" + requestCode + " " + permissions + " " + result);
 
         // Acts only when every result is granted; an empty result array leaves allow true.
         boolean allow = true;
@@ -244,25 +246,25 @@ public class GpsFragment extends Fragment implements GpsStatus.Listener, Locatio
         }
 
         if (allow) {
-            setLocationUpdates(permissionGroup);
+            setLocationUpdates(requestCode);
         }
     }
 
     /**
      * Runs the action at once when the permission is already held. Otherwise it asks with
-     * permissionGroup as the request code, so the result callback picks the same action. Does
-     * nothing when getActivity() returns null.
+     * requestCode, so the result callback picks the same action. Does nothing when getActivity()
+     * returns null.
      */
-    public void requestPermission(final String paramString, final int permissionGroup) {
+    public void requestPermission(final String permission, final int requestCode) {
         if (getActivity() != null) {
-            if (android.support.v4.content.ContextCompat.checkSelfPermission(getActivity(), paramString) != PackageManager.PERMISSION_GRANTED) {
-                if (shouldShowRequestPermissionRationale(paramString)) {
-                    requestPermissions(new String[]{paramString}, permissionGroup);
+            if (ContextCompat.checkSelfPermission(getActivity(), permission) != PackageManager.PERMISSION_GRANTED) {
+                if (shouldShowRequestPermissionRationale(permission)) {
+                    requestPermissions(new String[]{permission}, requestCode);
                 } else {
-                    requestPermissions(new String[]{paramString}, permissionGroup);
+                    requestPermissions(new String[]{permission}, requestCode);
                 }
             } else {
-                setLocationUpdates(permissionGroup);
+                setLocationUpdates(requestCode);
             }
         }
     }
@@ -271,7 +273,7 @@ public class GpsFragment extends Fragment implements GpsStatus.Listener, Locatio
         try {
             if (getActivity() != null) {
                 LocationManager locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
-                int permission = android.support.v4.app.ActivityCompat.checkSelfPermission(getActivity(), ACCESS_FINE_LOCATION);
+                int permission = ActivityCompat.checkSelfPermission(getActivity(), ACCESS_FINE_LOCATION);
                 if (permission == PackageManager.PERMISSION_GRANTED) {
                     // A zero interval and zero distance ask for every GPS update.
                     locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0L, 0, this);
@@ -291,7 +293,7 @@ public class GpsFragment extends Fragment implements GpsStatus.Listener, Locatio
     private void stopLocationUpdates() {
         if (getActivity() != null) {
             LocationManager locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
-            int permission = android.support.v4.app.ActivityCompat.checkSelfPermission(getActivity(), ACCESS_FINE_LOCATION);
+            int permission = ActivityCompat.checkSelfPermission(getActivity(), ACCESS_FINE_LOCATION);
             if (permission == PackageManager.PERMISSION_GRANTED) {
                 locationManager.removeUpdates(this);
                 if (googleMap != null) {
@@ -392,13 +394,6 @@ public class GpsFragment extends Fragment implements GpsStatus.Listener, Locatio
 
     @Override
     public void onLocationChanged(Location location) {
-        double altitude = location.getAltitude();
-        double latitude = location.getLatitude();
-        double longitude = location.getLongitude();
-        double accuracy = location.getAccuracy();
-        double speed = location.getSpeed();
-        double bearing = location.getBearing();
-
         ArrayList<InfoItem> infoItems = new ArrayList<>();
 
         // Up to six decimals with trailing zeros dropped: 40.4167754 prints as 40.416775, and 12.5
