@@ -1,7 +1,7 @@
 package es.obrirex.everything.deviceinfo;
 
 import java.math.BigInteger;
-import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
@@ -18,17 +18,15 @@ public final class Md5Hasher {
     public final String md5(final String plaintext) {
         String hash;
         try {
-            final MessageDigest instance = MessageDigest.getInstance("MD5");
-            instance.reset();
-            final Charset charset = kotlin.text.Charsets.UTF_8;
-            final byte[] bytes = plaintext.getBytes(charset);
-            instance.update(bytes);
-            final byte[] digest = instance.digest();
+            final MessageDigest messageDigest = MessageDigest.getInstance("MD5");
+            messageDigest.reset();
+            messageDigest.update(plaintext.getBytes(StandardCharsets.UTF_8));
+            final byte[] digest = messageDigest.digest();
             // BigInteger drops leading zero bytes, so a digest starting 0x0f yields only 31 hex
             // digits; the loop below left-pads to the fixed 32.
             hash = new BigInteger(1, digest).toString(16);
             while (hash.length() < 32) {
-                hash = new StringBuilder().append("0").append(hash).toString();
+                hash = "0" + hash;
             }
         }
         catch (NoSuchAlgorithmException e) {

@@ -28,13 +28,12 @@ public class HardwareFragment extends Fragment implements AdapterView.OnItemClic
 
     public static HardwareFragment newInstance() {
 
-        HardwareFragment fragment = new HardwareFragment();
-        return fragment;
+        return new HardwareFragment();
     }
 
     // Builds the hardware/build information list
     @Override
-    public android.view.View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container, android.os.Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_main_hardware, container, false);
 
         ListView lv = (ListView) view.findViewById(R.id.listViewHardware);
@@ -94,7 +93,7 @@ public class HardwareFragment extends Fragment implements AdapterView.OnItemClic
     }
 
     @Override
-    public void onItemClick(android.widget.AdapterView<?> parent, android.view.View view, int position, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         InfoItem item = (InfoItem) parent.getItemAtPosition(position);
         // This toggles the item in place. setShowHelp forces false when the row has no help text,
         // so such rows never expand.

@@ -148,11 +148,6 @@ public class SensorFragment extends Fragment implements SensorEventListener, Ada
 
     @Override
     public void onSensorChanged(SensorEvent event) {
-        String text = "";
-        for (float reading : event.values) {
-            text += reading+", ";
-        }
-
         ArrayList<DataPoint> sensorEventSeries = new ArrayList<>();
 
         // One point per value in event.values, each stamped with the time it is built; a

@@ -70,11 +70,11 @@ public final class GpsSatellitesView extends View {
             // centre and 90 to its right.
             float x = -(float) Math.sin(Math.toRadians(satellite.getAzimuth() + 90)) * r;
             float y = -(float) Math.cos(Math.toRadians(satellite.getAzimuth() + 90)) * r;
-            canvas.drawCircle((float)(cx + y), (float)(cy + x), (float)(s / 15),
+            canvas.drawCircle(cx + y, cy + x, s / 15,
                   satellitePaint);
 
          // Labels number list positions from 1, not satellite identifiers.
-         String satelliteId = "" + String.valueOf(id + 1);
+         String satelliteId = String.valueOf(id + 1);
          Rect bounds = new Rect();
          labelPaint.setTextSize(s / 10);
          labelPaint.getTextBounds(satelliteId, 0, satelliteId.length(), bounds);
