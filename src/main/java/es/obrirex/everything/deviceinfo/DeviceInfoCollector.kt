@@ -80,7 +80,7 @@ object DeviceInfoCollector {
         // API 17 and later report the full physical display, including system bars. Older releases
         // fall back to the app window's metrics, so on those the size below can come out smaller
         // than the panel.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             display.getRealMetrics(realMetrics)
         } else {
             display.getMetrics(realMetrics)

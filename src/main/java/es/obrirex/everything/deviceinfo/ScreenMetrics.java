@@ -29,10 +29,10 @@ public final class ScreenMetrics {
 
     public final float widthDp(final DisplayMetrics realMetrics) {
         // 160 dp per inch: 1080 px at an xdpi of 432 is 2.5 in, or 400 dp.
-        return this.widthInches(realMetrics) * 160;
+        return this.widthInches(realMetrics) * DisplayMetrics.DENSITY_DEFAULT;
     }
 
     public final float heightDp(final DisplayMetrics realMetrics) {
-        return this.heightInches(realMetrics) * 160;
+        return this.heightInches(realMetrics) * DisplayMetrics.DENSITY_DEFAULT;
     }
 }

@@ -80,19 +80,19 @@ public class ScreenInfoFragment extends Fragment implements AdapterView.OnItemCl
             case DisplayMetrics.DENSITY_HIGH:
                 densityName = "DENSITY_HIGH";
                 break;
-            case 280:
+            case DisplayMetrics.DENSITY_280:
                 densityName = "DENSITY_280";
                 break;
             case DisplayMetrics.DENSITY_XHIGH:
                 densityName = "DENSITY_XHIGH";
                 break;
-            case 400:
+            case DisplayMetrics.DENSITY_400:
                 densityName = "DENSITY_400";
                 break;
             case DisplayMetrics.DENSITY_XXHIGH:
                 densityName = "DENSITY_XXHIGH";
                 break;
-            case 560:
+            case DisplayMetrics.DENSITY_560:
                 densityName = "DENSITY_560";
                 break;
             case DisplayMetrics.DENSITY_XXXHIGH:
@@ -125,7 +125,7 @@ public class ScreenInfoFragment extends Fragment implements AdapterView.OnItemCl
 
         // getRealMetrics needs API 17. Older devices fall back to getMetrics, which may leave out
         // space used by system bars.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             display.getRealMetrics(realDm);
         } else {
             display.getMetrics(realDm);

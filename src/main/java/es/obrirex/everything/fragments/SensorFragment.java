@@ -40,7 +40,7 @@ public class SensorFragment extends Fragment implements SensorEventListener, Ada
      * Ten colours, cycled by series index: the eleventh series reuses the first.
      */
     private int[] graphColors = {
-            0xFF0000FF,
+            Color.BLUE,
             Color.RED,
             Color.GREEN,
             Color.YELLOW,

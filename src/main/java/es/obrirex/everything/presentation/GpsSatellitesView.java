@@ -35,11 +35,11 @@ public final class GpsSatellitesView extends View {
       gridPaint.setStyle(Paint.Style.STROKE);
 
       satellitePaint = new Paint();
-      satellitePaint.setColor(0xffff0000);
+      satellitePaint.setColor(Color.RED);
       satellitePaint.setStrokeWidth(3);
 
       labelPaint = new Paint();
-      labelPaint.setColor(android.graphics.Color.BLACK);
+      labelPaint.setColor(Color.BLACK);
       labelPaint.setStrokeWidth(3);
    }
 
