@@ -195,8 +195,7 @@ class MainActivity : FragmentActivity(), View.OnClickListener, GoogleApiClient.O
         // Retrieve the fragment of the clicked tab
         val fragment = getFragmentForTab(v)
 
-        // A view with no fragment, such as the share tab, still changes the selection and color
-        // below.
+        // Each tab that gets here has a fragment; the share tab and the selected one returned above.
         if (fragment != null) {
             // Replace the contents of the container with the fragment
             val transaction = supportFragmentManager.beginTransaction()
